@@ -60,9 +60,8 @@ public class EditBox {
     }
 
     public void setValue(String value) {
-        this.value = value.length() > this.maxLength ? value.substring(0, this.maxLength) : value;
-        this.cursor = this.value.length();
-        if (this.responder != null) this.responder.accept(this.value);
+        String cut = value.length() > this.maxLength ? value.substring(0, this.maxLength) : value;
+        change(cut, cut.length());
     }
 
     private void change(String value, int cursor) {

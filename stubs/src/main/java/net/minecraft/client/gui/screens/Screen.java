@@ -48,17 +48,17 @@ public class Screen {
             onClose();
             return true;
         }
-        for (EditBox widget : this.widgets) {
-            if (widget.isFocused()) return widget.keyPressed(event);
-        }
-        return false;
+        EditBox focused = focused();
+        return focused != null && focused.keyPressed(event);
     }
 
     public boolean charTyped(char c) {
-        for (EditBox widget : this.widgets) {
-            if (widget.isFocused()) return widget.charTyped(c);
-        }
-        return false;
+        EditBox focused = focused();
+        return focused != null && focused.charTyped(c);
+    }
+
+    private EditBox focused() {
+        return this.widgets.stream().filter(EditBox::isFocused).findFirst().orElse(null);
     }
 
     public boolean mouseClicked(MouseButtonEvent click, boolean doubled) {
