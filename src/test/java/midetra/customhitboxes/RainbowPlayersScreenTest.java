@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -26,8 +27,8 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * Opens the screen as the mod menu does, at the default 427 x 240: the field's text is drawn
- * second and the first chip's name fifth; Add is at (371, 55), Save at (361, 209), Cancel at (295, 209), and chip row n spans
- * y 80 + 21n to 98 + 21n with its x at x 384.
+ * second and the first chip's name fifth; Add is at (371, 55), Save at (361, 209), Cancel at
+ * (295, 209), and chip row n spans y 80 + 21n to 98 + 21n with its x at x 384.
  */
 class RainbowPlayersScreenTest {
     private static final Path CONFIG = Path.of("config", "customhitboxes.properties");
@@ -79,7 +80,7 @@ class RainbowPlayersScreenTest {
     }
 
     private void loadLevel(String... names) {
-        minecraft.level = new ClientLevel(java.util.Arrays.stream(names).map(n -> new Player(new GameProfile(n))).toList());
+        minecraft.level = new ClientLevel(Arrays.stream(names).map(n -> new Player(new GameProfile(n))).toList());
     }
 
     @Test
