@@ -142,12 +142,15 @@ class RainbowPlayersScreenTest {
         assertEquals(List.of("AL", "fred"), drawn(screen).subList(1, 3));
         screen.keyPressed(new KeyEvent(43));
         assertEquals("alfred", drawn(screen).get(1));
+        // Tab again goes on to the next match of the typed prefix.
+        screen.keyPressed(new KeyEvent(43));
+        assertEquals("Alice", drawn(screen).get(1));
         // Leading spaces and the text after the cursor stay.
         screen.keyPressed(new KeyEvent(40));
         type(screen, "  alx");
         screen.keyPressed(new KeyEvent(80));
         screen.keyPressed(new KeyEvent(43));
-        assertEquals("  Alicex", drawn(screen).get(1));
+        assertEquals("  alfredx", drawn(screen).get(1));
     }
 
     @Test

@@ -363,6 +363,9 @@ public class RainbowPlayersScreen extends Screen {
         int trimmedStart = 0;
         while (trimmedStart < cursor && Character.isWhitespace(value.charAt(trimmedStart))) { trimmedStart++; }
         String prefix = value.substring(trimmedStart, cursor).toLowerCase(Locale.ROOT);
+        // An index of -1 means the text was edited since the last Tab. Otherwise the text before
+        // the cursor is the last completion, and the prefix typed before it is cycled on.
+        if (this.completionIndex >= 0) prefix = this.lastCompletionPrefix;
         List<String> matches = collectMatches(prefix);
         if (matches.isEmpty()) return;
         // Pressing again with the same prefix moves on to the next match and wraps around. A new
@@ -377,7 +380,10 @@ public class RainbowPlayersScreen extends Screen {
         // Only the text from the first non-space character up to the cursor is replaced. Leading
         // spaces and text after the cursor stay.
         String updated = value.substring(0, trimmedStart) + completion + value.substring(cursor);
+        int index = this.completionIndex;
         this.inputField.setValue(updated);
+        // setValue runs the responder, which resets the index, so it is put back for the next Tab.
+        this.completionIndex = index;
         int newCursor = trimmedStart + completion.length();
         this.inputField.setCursorPosition(newCursor);
         // Setting the highlight to the cursor position leaves nothing selected.
