@@ -5,12 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -66,12 +64,8 @@ class RainbowPlayersScreenTest {
         return g.drawn;
     }
 
-    private static String saved() throws IOException {
-        Properties properties = new Properties();
-        try (Reader in = Files.newBufferedReader(CONFIG)) {
-            properties.load(in);
-        }
-        return properties.getProperty("rainbowPlayers");
+    private static String saved() {
+        return RainbowPlayersConfig.load();
     }
 
     private String save(Screen screen) throws IOException {
