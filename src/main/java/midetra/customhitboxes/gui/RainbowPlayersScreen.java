@@ -18,20 +18,20 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 
 public class RainbowPlayersScreen extends Screen {
-    private static final int BG_DIM = -939062768;
-    private static final int PANEL_BG = -15723234;
-    private static final int PANEL_SHADOW = 1711276032;
-    private static final int CARD = -15327959;
-    private static final int CARD_HOVER = -14735049;
-    private static final int HAIRLINE = -14471617;
-    private static final int ACCENT = -11870564;
-    private static final int ACCENT_HOVER = -8654660;
-    private static final int ON_ACCENT = -16307941;
-    private static final int TEXT_MAIN = -1379589;
-    private static final int TEXT_DIM = -7102284;
-    private static final int TEXT_FAINT = -10852744;
-    private static final int DANGER = -1739917;
-    private static final int DANGER_HOVER = -25713;
+    private static final int BG_DIM = 0xC8070A10;
+    private static final int PANEL_BG = 0xFF10151E;
+    private static final int PANEL_SHADOW = 0x66000000;
+    private static final int CARD = 0xFF161D29;
+    private static final int CARD_HOVER = 0xFF1F2937;
+    private static final int HAIRLINE = 0xFF232E3F;
+    private static final int ACCENT = 0xFF4ADE9C;
+    private static final int ACCENT_HOVER = 0xFF7BF0BC;
+    private static final int ON_ACCENT = 0xFF07291B;
+    private static final int TEXT_MAIN = 0xFFEAF2FB;
+    private static final int TEXT_DIM = 0xFF93A0B4;
+    private static final int TEXT_FAINT = 0xFF5A6678;
+    private static final int DANGER = 0xFFE57373;
+    private static final int DANGER_HOVER = 0xFFFF9B8F;
 
     private static final int CHIP_H = 18;
     private static final int CHIP_GAP = 3;
@@ -321,7 +321,7 @@ public class RainbowPlayersScreen extends Screen {
             // 112*112/207 = 60 px tall.
             int thumbH = Math.max(12, viewH * viewH / contentH);
             int thumbY = top + Math.round(chipScroll / max * (viewH - thumbH));
-            g.fill(panelX() + panelW() - 8, thumbY, panelX() + panelW() - 5, thumbY + thumbH, -13418670);
+            g.fill(panelX() + panelW() - 8, thumbY, panelX() + panelW() - 5, thumbY + thumbH, 0xFF333F52);
         }
     }
 
