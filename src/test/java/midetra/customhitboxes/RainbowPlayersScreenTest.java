@@ -64,13 +64,9 @@ class RainbowPlayersScreenTest {
         return g.drawn;
     }
 
-    private static String saved() {
-        return RainbowPlayersConfig.load();
-    }
-
     private String save(Screen screen) throws IOException {
         click(screen, 361, 209);
-        return saved();
+        return RainbowPlayersConfig.load();
     }
 
     private void loadLevel(String... names) {
@@ -180,7 +176,7 @@ class RainbowPlayersScreenTest {
         click(screen, 384, 89);
         screen.keyPressed(new KeyEvent(41));
         assertSame(parent, minecraft.gui.screen);
-        assertEquals("Ann", saved());
+        assertEquals("Ann", RainbowPlayersConfig.load());
     }
 
     @Test
